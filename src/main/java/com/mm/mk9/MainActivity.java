@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -251,6 +252,11 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent(getApplicationContext(), AboutActivity.class);
 		startActivity(intent);
 
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 0, 0, "Exit");
+		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
