@@ -127,15 +127,15 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		mAdView = (AdView) findViewById(R.id.AdView);
+		mAdView = findViewById(R.id.AdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		Button btnRateApp = (Button) findViewById(R.id.rate_app);
+		Button btnRateApp = findViewById(R.id.rate_app);
 
-		Button share = (Button) findViewById(R.id.share);
+		Button share = findViewById(R.id.share);
 
-		backgroundPreview = (ImageView) findViewById(R.id.backgroundPreview);
+		backgroundPreview = findViewById(R.id.backgroundPreview);
 		changePreviewImage(currentPosition);
 		chuckNorris = new HeavyLifter(this, chuckFinishedHandler);
 
