@@ -143,20 +143,20 @@ public class MainActivity extends Activity {
 		share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// save the current view as a bitmap
 				backgroundPreview.setDrawingCacheEnabled(true);
-				Bitmap icon = backgroundPreview.getDrawingCache();
+				Bitmap bitmap = backgroundPreview.getDrawingCache();
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 				File f = new File(
 						Environment.getExternalStorageDirectory()
 								+ File.separator + "temporary_file.jpg");
 				try {
 					f.createNewFile();
-					go = new FileOutputStream(f);
-					go.write(bytes.toByteArray());
+					outputStream = new FileOutputStream(f);
+					outputStream.write(bytes.toByteArray());
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 
 			}
 
-			private FileOutputStream go;
+			private FileOutputStream outputStream;
 
 		});
 
@@ -197,15 +197,15 @@ public class MainActivity extends Activity {
 	}
 //feedback option
 	public void FeedbackOnClick(View v) {
-		Intent _Intent = new Intent(android.content.Intent.ACTION_SEND);
-		_Intent.setType("text/html");
-		_Intent.putExtra(android.content.Intent.EXTRA_EMAIL,
+		Intent feedbackIntent = new Intent(android.content.Intent.ACTION_SEND);
+		feedbackIntent.setType("text/html");
+		feedbackIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[]{getString(R.string.feedback_email)});
-		_Intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		feedbackIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				getString(R.string.feedback_subject));
-		_Intent.putExtra(android.content.Intent.EXTRA_TEXT,
+		feedbackIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 				getString(R.string.feedback_message));
-		startActivity(Intent.createChooser(_Intent,
+		startActivity(Intent.createChooser(feedbackIntent,
 				getString(R.string.feedback_title)));
 	}
 
